@@ -1,0 +1,99 @@
+package ali.duran.a9069099556244378798.romance;
+
+import ali.duran.a9069099556244378798.romance.model.AppConfig;
+
+import android.content.Context;
+import android.widget.LinearLayout;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.e_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class AdManager {
+    private final AppConfig config;
+    private final Context context;
+    private InterstitialAd interstitialAd;
+    private List<e_2> bannerAds;
+    private AdRequest adRequest;
+
+    public AdManager(Context context) {
+        this.context = context;
+        this.config = new AppPrefs(context).loadConfig();
+        MobileAds.initialize(context, config.admobAppId);
+        adRequest = new AdRequest.Builder().build();
+        bannerAds = new ArrayList<>();
+    }
+
+    public void destroyBanners() {
+        if (bannerAds.size() > 0) {
+            for (int i = 0; i < bannerAds.size(); i++) {
+                e_2 adView = bannerAds.get(i);
+                if (adView != null) {
+                    adView.a();
+                }
+            }
+            bannerAds.clear();
+        }
+    }
+
+    public void addBanner(LinearLayout linearLayout) {
+        e_2 adView = new e_2(context);
+        adView.setAdUnitId(config.admobBannerId);
+        adView.setAdSize(AdSize.g);
+        adView.a(adRequest);
+        linearLayout.addView(adView);
+        bannerAds.add(adView);
+    }
+
+    public void resumeBanners() {
+        if (bannerAds.size() > 0) {
+            for (int i = 0; i < bannerAds.size(); i++) {
+                e_2 adView = bannerAds.get(i);
+                if (adView != null) {
+                    adView.b();
+                }
+            }
+        }
+    }
+
+    public void pauseBanners() {
+        if (bannerAds.size() > 0) {
+            for (int i = 0; i < bannerAds.size(); i++) {
+                e_2 adView = bannerAds.get(i);
+                if (adView != null) {
+                    adView.c();
+                }
+            }
+        }
+    }
+
+    public void showInterstitial() {
+        InterstitialAd interstitialAd = this.interstitialAd;
+        if (interstitialAd != null) {
+            if (interstitialAd.b()) {
+                return;
+            }
+        } else {
+            interstitialAd = new InterstitialAd(context);
+            this.interstitialAd = interstitialAd;
+            interstitialAd.setAdUnitId(config.admobInterstitialId);
+        }
+        interstitialAd.loadAd(adRequest);
+    }
+
+    public boolean showInterstitialIfLoaded() {
+        InterstitialAd interstitialAd = this.interstitialAd;
+        if (interstitialAd != null && this.interstitialAd.b()) {
+            this.interstitialAd.c();
+            this.interstitialAd.loadAd(adRequest);
+            return true;
+        }
+        showInterstitial();
+        return false;
+    }
+}

@@ -1,0 +1,40 @@
+package ali.duran.a9069099556244378798.romance;
+
+import ali.duran.a9069099556244378798.romance.model.Category;
+
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.StringRequestListener;
+
+class CategoryCallback implements StringRequestListener {
+    final MainActivity activity;
+
+    CategoryCallback(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public void onError(ANError error) {
+        MainActivity mainActivity = this.activity;
+        mainActivity.showMessageDialog(mainActivity.initData.resources.getString(2131689519), 1);
+    }
+
+    @Override
+    public void onResponse(String str) {
+        boolean z = true;
+        if (str != null) {
+            try {
+                Category category = this.activity.gson.fromJson(str, Category.class);
+                if (category != null && category.playlist != null && category.playlist.size() > 0) {
+                    z = false;
+                    this.activity.applyCategory(category);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        if (z) {
+            MainActivity mainActivity = this.activity;
+            mainActivity.showMessageDialog(mainActivity.initData.resources.getString(2131689519), 1);
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package ali.duran.a9069099556244378798.romance;
+
+import ali.duran.a9069099556244378798.romance.model.AppConfig;
+
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.StringRequestListener;
+
+class ConfigCallback implements StringRequestListener {
+    final MainActivity activity;
+
+    ConfigCallback(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public void onError(ANError error) {
+        MainActivity mainActivity = this.activity;
+        mainActivity.showMessageDialog(mainActivity.initData.resources.getString(2131689512), 2);
+    }
+
+    @Override
+    public void onResponse(String str) {
+        boolean z = true;
+        if (str != null) {
+            try {
+                AppConfig appConfig = this.activity.gson.fromJson(str, AppConfig.class);
+                if (appConfig != null) {
+                    this.activity.initData.config.saveConfig(appConfig);
+                    z = false;
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        if (z) {
+            MainActivity mainActivity = this.activity;
+            mainActivity.showMessageDialog(mainActivity.initData.resources.getString(2131689512), 2);
+        } else {
+            this.activity.fetchCategories();
+        }
+    }
+}

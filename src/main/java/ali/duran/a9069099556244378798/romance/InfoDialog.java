@@ -1,0 +1,31 @@
+package ali.duran.a9069099556244378798.romance;
+
+import ali.duran.a9069099556244378798.romance.model.ModelDialog;
+
+import android.app.Dialog;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v7.app.AlertDialog;
+
+public class InfoDialog {
+    public InfoDialog(Context context, ModelDialog modelDialog) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.a(modelDialog.msg);
+        builder.b(context.getResources().getString(2131689555), (dialogInterface, i) -> {
+            try {
+                context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(modelDialog.url)));
+            } catch (ActivityNotFoundException e) {
+                context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(modelDialog.url)));
+            }
+        });
+        builder.a(context.getResources().getString(2131689527), (dialogInterface, i) -> dialogInterface.dismiss());
+        Dialog dialog = builder.a();
+        try {
+            dialog.show();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package ali.duran.a9069099556244378798.romance;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+
+import java.util.List;
+
+public class ListDialog extends Dialog {
+    private final Context context;
+    private final List<String> items;
+    private final ItemPickListener listener;
+
+    public interface ItemPickListener {
+        void onItemPicked(int i);
+    }
+
+    public ListDialog(Context context2, List<String> list, ItemPickListener itemPickListener) {
+        super(context2);
+        this.context = context2;
+        this.items = list;
+        this.listener = itemPickListener;
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        requestWindowFeature(1);
+        setContentView(2131427375);
+        ListView listView = (ListView) findViewById(2131230832);
+        listView.setAdapter(new ArrayAdapter(this.context, android.R.layout.simple_list_item_1, this.items));
+        listView.setOnItemClickListener((adapterView, view, i, j) -> {
+            listener.onItemPicked(i);
+            dismiss();
+        });
+    }
+}

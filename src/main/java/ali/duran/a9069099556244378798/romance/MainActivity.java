@@ -1,0 +1,187 @@
+package ali.duran.a9069099556244378798.romance;
+
+import ali.duran.a9069099556244378798.romance.model.Category;
+import ali.duran.a9069099556244378798.romance.model.Init;
+import ali.duran.a9069099556244378798.romance.model.Playlist;
+
+import android.app.Dialog;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.StrictMode;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.j;
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class MainActivity extends AppCompatActivity {
+    Init initData;
+    private View decorView;
+    Gson gson;
+
+    void applyCategory(Category category) {
+        Playlist playlist = new Playlist();
+        playlist.id = 0;
+        playlist.name = "Recent Update";
+        List<Playlist> playlists = new ArrayList<>();
+        playlists.add(playlist);
+        playlists.addAll(category.playlist);
+        Category category2 = new Category();
+        category2.playlist = playlists;
+        this.initData.config.saveCategory(this.gson.toJson(category2));
+        openMainPage();
+    }
+
+    // i selects the retry action: 1 fetches categories, 2 fetches the config, others have none
+    void showMessageDialog(String str, int i) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.a(str);
+        builder.a(false);
+        builder.setOnKeyListener((dialogInterface, i2, keyEvent) -> {
+            if (i2 != 4) {
+                return true;
+            }
+            dialogInterface.dismiss();
+            AppUtils.goHome(this.initData.activity);
+            return true;
+        });
+        builder.a(this.initData.resources.getString(2131689522), (dialogInterface, i2) -> AppUtils.goHome(this.initData.activity));
+        if (i == 1) {
+            builder.b(this.initData.resources.getString(2131689538), (dialogInterface, i2) -> fetchCategories());
+        } else if (i == 2) {
+            builder.b(this.initData.resources.getString(2131689538), (dialogInterface, i2) -> fetchConfig());
+        }
+        Dialog dialog = builder.a();
+        dialog.requestWindowFeature(1);
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.show();
+    }
+
+    void showLinkDialog(String str, String str2, String str3) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.a(str);
+        builder.a(false);
+        builder.setOnKeyListener((dialogInterface, i, keyEvent) -> {
+            if (i != 4) {
+                return true;
+            }
+            dialogInterface.dismiss();
+            AppUtils.goHome(this.initData.activity);
+            return true;
+        });
+        builder.a(this.initData.resources.getString(2131689521), (dialogInterface, i) -> {
+            try {
+                startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str3)));
+            } catch (ActivityNotFoundException e) {
+                AppUtils.goHome(this.initData.activity);
+            }
+        });
+        builder.b(this.initData.resources.getString(2131689555), (dialogInterface, i) -> {
+            try {
+                startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str2)));
+            } catch (ActivityNotFoundException e) {
+                AppUtils.goHome(this.initData.activity);
+            }
+        });
+        Dialog dialog = builder.a();
+        dialog.requestWindowFeature(1);
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.show();
+    }
+
+    private void checkForUpdate() {
+        j.a_2 requestBuilder = AndroidNetworking.a(EncodedUrls.apiBaseUrl() + getPackageName());
+        requestBuilder.a(AppUtils.getUserAgent(this));
+        requestBuilder.b();
+        requestBuilder.a().a(new UpdateCheckCallback(this));
+    }
+
+    final void fetchConfig() {
+        j.a_2 requestBuilder = AndroidNetworking.a(EncodedUrls.configBaseUrl() + getPackageName() + ".json");
+        requestBuilder.b();
+        requestBuilder.a(AppUtils.getUserAgent(this));
+        requestBuilder.a().a(new ConfigCallback(this));
+    }
+
+    final void fetchCategories() {
+        j.a_2 requestBuilder = AndroidNetworking.a(EncodedUrls.categoryUrl());
+        requestBuilder.a(AppUtils.getUserAgent(this));
+        requestBuilder.b();
+        requestBuilder.a().a(new CategoryCallback(this));
+    }
+
+    private void openMainPage() {
+        startActivity(new Intent(this, MainPage.class));
+        AppUtils.enterTransition(this);
+        finish();
+    }
+
+    private void showTermsOrStart() {
+        if (this.initData.config.isShowTos()) {
+            WebView webView = new WebView(this);
+            webView.loadUrl("file:///android_res/raw/tos.html");
+            webView.setWebViewClient(new TosWebViewClient(this));
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.b(webView);
+            builder.b(this.initData.resources.getString(2131689511), (dialogInterface, i) -> {
+                this.initData.config.disableShowTos();
+                checkForUpdate();
+            });
+            builder.a(this.initData.resources.getString(2131689522), (dialogInterface, i) -> AppUtils.goHome(this.initData.activity));
+            builder.setOnKeyListener((dialogInterface, i, keyEvent) -> {
+                if (i != 4) {
+                    return true;
+                }
+                dialogInterface.dismiss();
+                AppUtils.goHome(this.initData.activity);
+                return true;
+            });
+            builder.a(false);
+            Dialog dialog = builder.a();
+            dialog.requestWindowFeature(1);
+            dialog.setCanceledOnTouchOutside(false);
+            dialog.show();
+            return;
+        }
+        checkForUpdate();
+    }
+
+    @Override
+    public void onBackPressed() {
+        AppUtils.goHome(this);
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(2131427356);
+        StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
+        this.initData = new Init(this);
+        this.decorView = getWindow().getDecorView();
+        this.gson = new Gson();
+        new Handler().postDelayed(() -> {
+            if (!AppUtils.isNetworkAvailable(this.initData.context)) {
+                showMessageDialog(this.initData.resources.getString(2131689531), 0);
+            } else {
+                showTermsOrStart();
+            }
+        }, 1000);
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean z) {
+        super.onWindowFocusChanged(z);
+        if (z) {
+            this.decorView.setSystemUiVisibility(AppUtils.getSystemUiFlags());
+        }
+    }
+}
