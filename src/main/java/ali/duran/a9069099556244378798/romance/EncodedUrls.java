@@ -50,4 +50,28 @@ public class EncodedUrls {
     public static String extraUrl() {
         return decode("");
     }
+
+    public static String searchUrl() {
+        return serverUrl() + "search";
+    }
+
+    public static String allVideosUrl() {
+        return serverUrl() + "videos/%d";
+    }
+
+    public static String playlistVideosUrl() {
+        return serverUrl() + "videos/%d/%d";
+    }
+
+    public static String movieInfoUrl() {
+        return serverUrl() + "movie/%s";
+    }
+
+    public static String dialogUrl() {
+        return serverUrl() + "dialog/";
+    }
+
+    public static String webPageUrl() {
+        return serverUrl() + "page/";
+    }
 }

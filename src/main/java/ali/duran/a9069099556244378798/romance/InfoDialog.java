@@ -12,16 +12,16 @@ import android.support.v7.app.AlertDialog;
 public class InfoDialog {
     public InfoDialog(Context context, ModelDialog modelDialog) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.a(modelDialog.msg);
-        builder.b(context.getResources().getString(2131689555), (dialogInterface, i) -> {
+        builder.setMessage(modelDialog.msg);
+        builder.setPositiveButton(context.getResources().getString(2131689555), (dialogInterface, i) -> {
             try {
                 context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(modelDialog.url)));
             } catch (ActivityNotFoundException e) {
                 context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(modelDialog.url)));
             }
         });
-        builder.a(context.getResources().getString(2131689527), (dialogInterface, i) -> dialogInterface.dismiss());
-        Dialog dialog = builder.a();
+        builder.setNegativeButton(context.getResources().getString(2131689527), (dialogInterface, i) -> dialogInterface.dismiss());
+        Dialog dialog = builder.create();
         try {
             dialog.show();
         } catch (Exception e) {

@@ -17,7 +17,7 @@ import android.view.View;
 import android.webkit.WebView;
 
 import com.androidnetworking.AndroidNetworking;
-import com.androidnetworking.common.j;
+import com.androidnetworking.common.ANRequest;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -44,8 +44,8 @@ public class MainActivity extends AppCompatActivity {
     // i selects the retry action: 1 fetches categories, 2 fetches the config, others have none
     void showMessageDialog(String str, int i) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.a(str);
-        builder.a(false);
+        builder.setMessage(str);
+        builder.setCancelable(false);
         builder.setOnKeyListener((dialogInterface, i2, keyEvent) -> {
             if (i2 != 4) {
                 return true;
@@ -54,13 +54,13 @@ public class MainActivity extends AppCompatActivity {
             AppUtils.goHome(this.initData.activity);
             return true;
         });
-        builder.a(this.initData.resources.getString(2131689522), (dialogInterface, i2) -> AppUtils.goHome(this.initData.activity));
+        builder.setNegativeButton(this.initData.resources.getString(2131689522), (dialogInterface, i2) -> AppUtils.goHome(this.initData.activity));
         if (i == 1) {
-            builder.b(this.initData.resources.getString(2131689538), (dialogInterface, i2) -> fetchCategories());
+            builder.setPositiveButton(this.initData.resources.getString(2131689538), (dialogInterface, i2) -> fetchCategories());
         } else if (i == 2) {
-            builder.b(this.initData.resources.getString(2131689538), (dialogInterface, i2) -> fetchConfig());
+            builder.setPositiveButton(this.initData.resources.getString(2131689538), (dialogInterface, i2) -> fetchConfig());
         }
-        Dialog dialog = builder.a();
+        Dialog dialog = builder.create();
         dialog.requestWindowFeature(1);
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
@@ -68,8 +68,8 @@ public class MainActivity extends AppCompatActivity {
 
     void showLinkDialog(String str, String str2, String str3) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.a(str);
-        builder.a(false);
+        builder.setMessage(str);
+        builder.setCancelable(false);
         builder.setOnKeyListener((dialogInterface, i, keyEvent) -> {
             if (i != 4) {
                 return true;
@@ -78,45 +78,45 @@ public class MainActivity extends AppCompatActivity {
             AppUtils.goHome(this.initData.activity);
             return true;
         });
-        builder.a(this.initData.resources.getString(2131689521), (dialogInterface, i) -> {
+        builder.setNegativeButton(this.initData.resources.getString(2131689521), (dialogInterface, i) -> {
             try {
                 startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str3)));
             } catch (ActivityNotFoundException e) {
                 AppUtils.goHome(this.initData.activity);
             }
         });
-        builder.b(this.initData.resources.getString(2131689555), (dialogInterface, i) -> {
+        builder.setPositiveButton(this.initData.resources.getString(2131689555), (dialogInterface, i) -> {
             try {
                 startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str2)));
             } catch (ActivityNotFoundException e) {
                 AppUtils.goHome(this.initData.activity);
             }
         });
-        Dialog dialog = builder.a();
+        Dialog dialog = builder.create();
         dialog.requestWindowFeature(1);
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
     }
 
     private void checkForUpdate() {
-        j.a_2 requestBuilder = AndroidNetworking.a(EncodedUrls.apiBaseUrl() + getPackageName());
+        ANRequest.GetRequestBuilder requestBuilder = AndroidNetworking.get(EncodedUrls.apiBaseUrl() + getPackageName());
         requestBuilder.a(AppUtils.getUserAgent(this));
         requestBuilder.b();
-        requestBuilder.a().a(new UpdateCheckCallback(this));
+        requestBuilder.build().getAsString(new UpdateCheckCallback(this));
     }
 
     final void fetchConfig() {
-        j.a_2 requestBuilder = AndroidNetworking.a(EncodedUrls.configBaseUrl() + getPackageName() + ".json");
+        ANRequest.GetRequestBuilder requestBuilder = AndroidNetworking.get(EncodedUrls.configBaseUrl() + getPackageName() + ".json");
         requestBuilder.b();
         requestBuilder.a(AppUtils.getUserAgent(this));
-        requestBuilder.a().a(new ConfigCallback(this));
+        requestBuilder.build().getAsString(new ConfigCallback(this));
     }
 
     final void fetchCategories() {
-        j.a_2 requestBuilder = AndroidNetworking.a(EncodedUrls.categoryUrl());
+        ANRequest.GetRequestBuilder requestBuilder = AndroidNetworking.get(EncodedUrls.categoryUrl());
         requestBuilder.a(AppUtils.getUserAgent(this));
         requestBuilder.b();
-        requestBuilder.a().a(new CategoryCallback(this));
+        requestBuilder.build().getAsString(new CategoryCallback(this));
     }
 
     private void openMainPage() {
@@ -131,12 +131,12 @@ public class MainActivity extends AppCompatActivity {
             webView.loadUrl("file:///android_res/raw/tos.html");
             webView.setWebViewClient(new TosWebViewClient(this));
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.b(webView);
-            builder.b(this.initData.resources.getString(2131689511), (dialogInterface, i) -> {
+            builder.setView(webView);
+            builder.setPositiveButton(this.initData.resources.getString(2131689511), (dialogInterface, i) -> {
                 this.initData.config.disableShowTos();
                 checkForUpdate();
             });
-            builder.a(this.initData.resources.getString(2131689522), (dialogInterface, i) -> AppUtils.goHome(this.initData.activity));
+            builder.setNegativeButton(this.initData.resources.getString(2131689522), (dialogInterface, i) -> AppUtils.goHome(this.initData.activity));
             builder.setOnKeyListener((dialogInterface, i, keyEvent) -> {
                 if (i != 4) {
                     return true;
@@ -145,8 +145,8 @@ public class MainActivity extends AppCompatActivity {
                 AppUtils.goHome(this.initData.activity);
                 return true;
             });
-            builder.a(false);
-            Dialog dialog = builder.a();
+            builder.setCancelable(false);
+            Dialog dialog = builder.create();
             dialog.requestWindowFeature(1);
             dialog.setCanceledOnTouchOutside(false);
             dialog.show();

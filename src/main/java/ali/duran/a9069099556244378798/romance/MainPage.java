@@ -167,9 +167,9 @@ public class MainPage extends BaseActivity {
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.d(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
             Drawable drawable = ContextCompat.getDrawable(this, R.drawable.ic_menu);
-            actionBar.a(drawable);
+            actionBar.setHomeAsUpIndicator(drawable);
         }
 
         // A null dialog means the request failed or returned nothing to show.
@@ -212,7 +212,7 @@ public class MainPage extends BaseActivity {
         toolbar.setOnClickListener(view -> recyclerView.scrollToPosition(0));
 
         // setQuery(null) below reads from this list, so it must be loaded first.
-        playlists = init.config.getPlaylists();
+        playlists = init.config.loadCategories();
 
         setQuery(null);
         recyclerView.addOnScrollListener(new PageScrollListener(this));

@@ -59,7 +59,7 @@ public class Player extends YouTubeBaseActivity implements YouTubePlayer.OnIniti
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Retries with the same key whatever the result code.
         if (requestCode == 1) {
-            playerView.initialize(init.config.getSettings().playerKey, this);
+            playerView.initialize(init.config.loadConfig().playerKey, this);
         }
     }
 
@@ -91,7 +91,7 @@ public class Player extends YouTubeBaseActivity implements YouTubePlayer.OnIniti
         }
 
         videoId = getIntent().getStringExtra("videoId");
-        playerView.initialize(init.config.getSettings().playerKey, this);
+        playerView.initialize(init.config.loadConfig().playerKey, this);
     }
 
     @Override

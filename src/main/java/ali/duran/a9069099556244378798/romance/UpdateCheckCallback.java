@@ -21,7 +21,7 @@ class UpdateCheckCallback implements StringRequestListener {
 
     @Override
     public void onResponse(String str) {
-        if (!StringUtils.a(str, "noupdate")) {
+        if (!StringUtils.equals(str, "noupdate")) {
             try {
                 JSONObject json = new JSONObject(str);
                 if (!JsonUtils.hasNonEmptyString(json, "msg")

@@ -1,0 +1,7 @@
+package ali.duran.a9069099556244378798.romance.model;
+
+import java.util.List;
+
+public class VideoList {
+    public List<Video> videos;
+}
