@@ -57,6 +57,15 @@ public class StartTest {
         assertEquals(null, ShadowDialog.getLatestDialog());
     }
 
+    @Test
+    public void backAndExitButtonsEndTheApp() throws Exception {
+        AppRun.serve(AppRun.data());
+        MainActivity activity = AppRun.launch();
+        AppRun.exits(activity, () -> AppRun.click(Dialog.BUTTON_NEGATIVE));
+        MainActivity again = AppRun.launch();
+        AppRun.exits(again, again::onBackPressed);
+    }
+
     private static WebView findWebView(View view) {
         if (view instanceof WebView) {
             return (WebView) view;
