@@ -14,6 +14,8 @@ import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.facebook.drawee.view.SimpleDraweeView;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +55,8 @@ public class ViewMovieTest {
         assertEquals("Summer Love", ((Toolbar) movie.findViewById(R.id.toolbar)).getTitle().toString());
         assertEquals("Summer Love", text(movie, R.id.title));
         assertEquals("Duration: 1:32:10", text(movie, R.id.duration));
+        SimpleDraweeView image = movie.findViewById(R.id.image);
+        assertTrue(image.getController().toString().contains("uri=" + AppRun.server.url() + "img/101.png"));
         assertEquals("page/" + movie.getPackageName(), shadowOf((WebView) movie.findViewById(R.id.webView)).getLastLoadedUrl());
         AppRun.until(() -> movie.progressBar.getVisibility() == View.GONE);
         assertEquals(3, movie.adapter.getItemCount());
