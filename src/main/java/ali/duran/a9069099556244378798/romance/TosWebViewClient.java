@@ -6,9 +6,6 @@ import android.webkit.WebViewClient;
  * The terms dialog's WebViewClient: with it, the page and its links stay inside the dialog.
  */
 class TosWebViewClient extends WebViewClient {
-    final MainActivity activity;
-
     TosWebViewClient(MainActivity mainActivity) {
-        this.activity = mainActivity;
     }
 }

@@ -8,13 +8,9 @@ import android.webkit.WebViewClient;
  * Tells the listener when the video page's WebView has loaded its page.
  */
 class WebClient extends WebViewClient {
-    final WebViewConfigurator configurator;
-    final Context context;
     final WebViewConfigurator.LoadListener listener;
 
     WebClient(WebViewConfigurator configurator, Context context, WebViewConfigurator.LoadListener listener) {
-        this.configurator = configurator;
-        this.context = context;
         this.listener = listener;
     }
 
