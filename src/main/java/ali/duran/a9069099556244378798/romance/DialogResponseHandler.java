@@ -25,8 +25,14 @@ final class DialogResponseHandler implements StringRequestListener {
     @Override
     public void onResponse(String response) {
         Gson gson = new Gson();
-        // A null or empty body parses to null, which callers treat as no dialog.
-        ModelDialog dialog = gson.fromJson(response, ModelDialog.class);
+        // A null or empty body parses to null, and an unparsable one gives null, which callers
+        // treat as no dialog.
+        ModelDialog dialog = null;
+        try {
+            dialog = gson.fromJson(response, ModelDialog.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         listener.onDialog(dialog);
     }
 }

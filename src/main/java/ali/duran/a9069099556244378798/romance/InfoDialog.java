@@ -17,7 +17,7 @@ public class InfoDialog {
             try {
                 context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(modelDialog.url)));
             } catch (ActivityNotFoundException e) {
-                context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(modelDialog.url)));
+                e.printStackTrace();
             }
         });
         builder.setNegativeButton(context.getResources().getString(2131689527), (dialogInterface, i) -> dialogInterface.dismiss());

@@ -254,12 +254,12 @@ public class MainPage extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        menuHelper.resumeBanners();
+        menuHelper.pauseBanners();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        menuHelper.pauseBanners();
+        menuHelper.resumeBanners();
     }
 }

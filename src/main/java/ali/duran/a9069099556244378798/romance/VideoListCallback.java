@@ -29,12 +29,17 @@ class VideoListCallback implements StringRequestListener {
 
         page.progressBar.setVisibility(View.GONE);
         page.loading = false;
-        // hasMore stays false unless the page has videos, so an empty or null response ends
-        // paging.
+        // hasMore stays false unless the page has videos, so an empty, null or unparsable
+        // response ends paging.
         page.hasMore = false;
 
         if (response != null){
-            VideoList videoList = page.gson.fromJson(response, VideoList.class);
+            VideoList videoList = null;
+            try {
+                videoList = page.gson.fromJson(response, VideoList.class);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             if (videoList != null){
                 if (videoList.videos != null && videoList.videos.size() > 0){
                     page.adapter.addVideos(videoList.videos);

@@ -195,12 +195,12 @@ public class ViewMovie extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        menuHelper.resumeBanners();
+        menuHelper.pauseBanners();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        menuHelper.pauseBanners();
+        menuHelper.resumeBanners();
     }
 }

@@ -69,13 +69,16 @@ public class MainPageTest {
     }
 
     @Test
-    public void aFailedPageIsAskedForAgainWithTheSameNumber() throws Exception {
+    public void aFailedPageIsAskedForAgainWithTheSameNumberAndAnUnreadableOneEndsPaging() throws Exception {
         MainPage page = AppRun.openMainPage();
         loaded(page, 5);
         AppRun.stop();
         page.loadVideos();
         loaded(page, 5);
         assertEquals(2, page.page);
+        new VideoListCallback(page).onResponse("<html>");
+        assertFalse(page.hasMore);
+        assertEquals(5, page.adapter.getItemCount());
     }
 
     @Test
@@ -152,12 +155,14 @@ public class MainPageTest {
     }
 
     @Test
-    public void aFailedOrEmptyNoticeAnswerShowsNothing() {
-        ModelDialog[] shown = {new ModelDialog(), new ModelDialog()};
+    public void aFailedEmptyOrUnreadableNoticeAnswerShowsNothing() {
+        ModelDialog[] shown = {new ModelDialog(), new ModelDialog(), new ModelDialog()};
         new DialogResponseHandler(dialog -> shown[0] = dialog).onError(new ANError("404"));
         new DialogResponseHandler(dialog -> shown[1] = dialog).onResponse("");
+        new DialogResponseHandler(dialog -> shown[2] = dialog).onResponse("<html>");
         assertNull(shown[0]);
         assertNull(shown[1]);
+        assertNull(shown[2]);
     }
 
     @Test
