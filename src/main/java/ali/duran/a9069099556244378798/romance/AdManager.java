@@ -7,9 +7,9 @@ import android.widget.LinearLayout;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.ads.e_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +18,7 @@ public class AdManager {
     private final AppConfig config;
     private final Context context;
     private InterstitialAd interstitialAd;
-    private List<e_2> bannerAds;
+    private List<AdView> bannerAds;
     private AdRequest adRequest;
 
     public AdManager(Context context) {
@@ -32,9 +32,9 @@ public class AdManager {
     public void destroyBanners() {
         if (bannerAds.size() > 0) {
             for (int i = 0; i < bannerAds.size(); i++) {
-                e_2 adView = bannerAds.get(i);
+                AdView adView = bannerAds.get(i);
                 if (adView != null) {
-                    adView.a();
+                    adView.destroy();
                 }
             }
             bannerAds.clear();
@@ -42,10 +42,10 @@ public class AdManager {
     }
 
     public void addBanner(LinearLayout linearLayout) {
-        e_2 adView = new e_2(context);
+        AdView adView = new AdView(context);
         adView.setAdUnitId(config.admobBannerId);
-        adView.setAdSize(AdSize.g);
-        adView.a(adRequest);
+        adView.setAdSize(AdSize.SMART_BANNER);
+        adView.loadAd(adRequest);
         linearLayout.addView(adView);
         bannerAds.add(adView);
     }
@@ -53,9 +53,9 @@ public class AdManager {
     public void resumeBanners() {
         if (bannerAds.size() > 0) {
             for (int i = 0; i < bannerAds.size(); i++) {
-                e_2 adView = bannerAds.get(i);
+                AdView adView = bannerAds.get(i);
                 if (adView != null) {
-                    adView.b();
+                    adView.resume();
                 }
             }
         }
@@ -64,9 +64,9 @@ public class AdManager {
     public void pauseBanners() {
         if (bannerAds.size() > 0) {
             for (int i = 0; i < bannerAds.size(); i++) {
-                e_2 adView = bannerAds.get(i);
+                AdView adView = bannerAds.get(i);
                 if (adView != null) {
-                    adView.c();
+                    adView.pause();
                 }
             }
         }
@@ -75,7 +75,7 @@ public class AdManager {
     public void showInterstitial() {
         InterstitialAd interstitialAd = this.interstitialAd;
         if (interstitialAd != null) {
-            if (interstitialAd.b()) {
+            if (interstitialAd.isLoaded()) {
                 return;
             }
         } else {
@@ -88,8 +88,8 @@ public class AdManager {
 
     public boolean showInterstitialIfLoaded() {
         InterstitialAd interstitialAd = this.interstitialAd;
-        if (interstitialAd != null && this.interstitialAd.b()) {
-            this.interstitialAd.c();
+        if (interstitialAd != null && this.interstitialAd.isLoaded()) {
+            this.interstitialAd.show();
             this.interstitialAd.loadAd(adRequest);
             return true;
         }

@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.androidnetworking.error.ANError;
-import com.google.android.gms.ads.e_2;
+import com.google.android.gms.ads.AdView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -53,7 +53,7 @@ public class MainPageTest {
         MainPage page = AppRun.openMainPage();
         assertEquals("Recent Update", title(page));
         loaded(page, 5);
-        assertTrue(((LinearLayout) page.findViewById(R.id.ads_holder)).getChildAt(0) instanceof e_2);
+        assertTrue(((LinearLayout) page.findViewById(R.id.ads_holder)).getChildAt(0) instanceof AdView);
 
         RecyclerView list = page.findViewById(R.id.recyclerView);
         for (int videos : new int[]{10, 12, 12}) {

@@ -3,8 +3,8 @@ package com.google.android.gms.ads;
 import android.content.Context;
 
 /**
- * Stand-in for the ad service's full-screen ad: it never loads, so b() (is it loaded) answers
- * false and c() (show) shows nothing.
+ * Stand-in for the ad service's full-screen ad: it never loads, so isLoaded() answers false and
+ * show() shows nothing.
  */
 public class InterstitialAd {
     public InterstitialAd(Context context) {
@@ -16,10 +16,10 @@ public class InterstitialAd {
     public void loadAd(AdRequest adRequest) {
     }
 
-    public boolean b() {
+    public boolean isLoaded() {
         return false;
     }
 
-    public void c() {
+    public void show() {
     }
 }

@@ -4,11 +4,10 @@ import android.content.Context;
 import android.view.View;
 
 /**
- * Stand-in for the ad service's banner view: an empty View that never loads an ad. a(AdRequest)
- * loads, a() destroys, b() resumes and c() pauses.
+ * Stand-in for the ad service's banner view: an empty View that never loads an ad.
  */
-public class e_2 extends View {
-    public e_2(Context context) {
+public class AdView extends View {
+    public AdView(Context context) {
         super(context);
     }
 
@@ -24,15 +23,15 @@ public class e_2 extends View {
     public void setAdSize(AdSize adSize) {
     }
 
-    public void a(AdRequest adRequest) {
+    public void loadAd(AdRequest adRequest) {
     }
 
-    public void a() {
+    public void destroy() {
     }
 
-    public void b() {
+    public void resume() {
     }
 
-    public void c() {
+    public void pause() {
     }
 }
