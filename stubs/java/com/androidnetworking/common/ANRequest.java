@@ -87,13 +87,13 @@ public class ANRequest {
             this.url = url;
         }
 
-        public GetRequestBuilder a(String userAgent) {
+        public GetRequestBuilder setUserAgent(String userAgent) {
             this.userAgent = userAgent;
             return this;
         }
 
         /** The stand-in keeps no cache, so this leaves the request as it is. */
-        public GetRequestBuilder b() {
+        public GetRequestBuilder doNotCacheResponse() {
             return this;
         }
 
@@ -112,23 +112,23 @@ public class ANRequest {
             this.url = url;
         }
 
-        public PostRequestBuilder a(String json) {
+        public PostRequestBuilder addStringBody(String json) {
             this.body = json;
             return this;
         }
 
-        public PostRequestBuilder b(String contentType) {
+        public PostRequestBuilder setContentType(String contentType) {
             this.contentType = contentType;
             return this;
         }
 
-        public PostRequestBuilder c(String userAgent) {
+        public PostRequestBuilder setUserAgent(String userAgent) {
             this.userAgent = userAgent;
             return this;
         }
 
         /** The stand-in keeps no cache, so this leaves the request as it is. */
-        public PostRequestBuilder b() {
+        public PostRequestBuilder doNotCacheResponse() {
             return this;
         }
 

@@ -55,8 +55,8 @@ public class AppUtils {
     public static void checkAvailable(Context context, DialogListener listener) {
         try {
             ANRequest.GetRequestBuilder builder = AndroidNetworking.get(EncodedUrls.dialogUrl() + context.getPackageName());
-            builder.a(AppUtils.getUserAgent(context));
-            builder.b();
+            builder.setUserAgent(AppUtils.getUserAgent(context));
+            builder.doNotCacheResponse();
 
             builder.build().getAsString(new DialogResponseHandler(listener));
         } catch (NoSuchMethodError error) {

@@ -100,22 +100,22 @@ public class MainActivity extends AppCompatActivity {
 
     private void checkForUpdate() {
         ANRequest.GetRequestBuilder requestBuilder = AndroidNetworking.get(EncodedUrls.apiBaseUrl() + getPackageName());
-        requestBuilder.a(AppUtils.getUserAgent(this));
-        requestBuilder.b();
+        requestBuilder.setUserAgent(AppUtils.getUserAgent(this));
+        requestBuilder.doNotCacheResponse();
         requestBuilder.build().getAsString(new UpdateCheckCallback(this));
     }
 
     final void fetchConfig() {
         ANRequest.GetRequestBuilder requestBuilder = AndroidNetworking.get(EncodedUrls.configBaseUrl() + getPackageName() + ".json");
-        requestBuilder.b();
-        requestBuilder.a(AppUtils.getUserAgent(this));
+        requestBuilder.doNotCacheResponse();
+        requestBuilder.setUserAgent(AppUtils.getUserAgent(this));
         requestBuilder.build().getAsString(new ConfigCallback(this));
     }
 
     final void fetchCategories() {
         ANRequest.GetRequestBuilder requestBuilder = AndroidNetworking.get(EncodedUrls.categoryUrl());
-        requestBuilder.a(AppUtils.getUserAgent(this));
-        requestBuilder.b();
+        requestBuilder.setUserAgent(AppUtils.getUserAgent(this));
+        requestBuilder.doNotCacheResponse();
         requestBuilder.build().getAsString(new CategoryCallback(this));
     }
 

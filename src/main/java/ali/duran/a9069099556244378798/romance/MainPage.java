@@ -128,15 +128,15 @@ public class MainPage extends BaseActivity {
             data.q = searchQuery;
             String json = gson.toJson(data);
             ANRequest.PostRequestBuilder builder = AndroidNetworking.post(url);
-            builder.a(json);
-            builder.b("application/json; charset=UTF-8");
-            builder.c(AppUtils.getUserAgent(this));
-            builder.b();
+            builder.addStringBody(json);
+            builder.setContentType("application/json; charset=UTF-8");
+            builder.setUserAgent(AppUtils.getUserAgent(this));
+            builder.doNotCacheResponse();
             request = builder.build();
         } else {
             ANRequest.GetRequestBuilder builder = AndroidNetworking.get(url);
-            builder.a(AppUtils.getUserAgent(this));
-            builder.b();
+            builder.setUserAgent(AppUtils.getUserAgent(this));
+            builder.doNotCacheResponse();
             request = builder.build();
         }
         request.getAsString(new VideoListCallback(this));

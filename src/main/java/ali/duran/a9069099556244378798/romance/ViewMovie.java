@@ -46,8 +46,8 @@ public class ViewMovie extends BaseActivity {
         progressBar.setVisibility(View.VISIBLE);
         // Reads video.id, so this runs only after the null check in onCreate.
         ANRequest.GetRequestBuilder builder = AndroidNetworking.get(String.format(EncodedUrls.movieInfoUrl(),video.id));
-        builder.a(AppUtils.getUserAgent(this));
-        builder.b();
+        builder.setUserAgent(AppUtils.getUserAgent(this));
+        builder.doNotCacheResponse();
         builder.build().getAsString(new MovieInfoCallback(this));
     }
 
