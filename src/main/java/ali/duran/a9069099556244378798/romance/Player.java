@@ -24,9 +24,9 @@ public class Player extends YouTubeBaseActivity implements YouTubePlayer.OnIniti
     private View decorView;
 
     private void loadVideo() {
-        player.a(videoId);
+        player.cueVideo(videoId);
         attachListener();
-        player.aa();
+        player.play();
     }
 
     private void attachListener(){

@@ -18,18 +18,18 @@ class PlayerEventListener implements YouTubePlayer.PlayerStateChangeListener {
 
     @Override
     public void onLoaded(String s) {
-        owner.player.aa();
+        owner.player.play();
     }
 
     @Override
-    public void b() {}
+    public void onAdStarted() {}
 
     @Override
-    public void c() {}
+    public void onVideoStarted() {}
 
     @Override
-    public void d() {}
+    public void onVideoEnded() {}
 
     @Override
-    public void a() {}
+    public void onLoading() {}
 }

@@ -1,12 +1,12 @@
 package com.google.android.youtube.player;
 
 /**
- * Stand-in for the video player's interface: a(videoId) cues a video, aa() plays it.
+ * Stand-in for the video player's interface.
  */
 public interface YouTubePlayer {
-    void a(String videoId);
+    void cueVideo(String videoId);
 
-    void aa();
+    void play();
 
     void setPlayerStateChangeListener(PlayerStateChangeListener listener);
 
@@ -24,13 +24,13 @@ public interface YouTubePlayer {
 
         void onError(ErrorReason errorReason);
 
-        void a();
+        void onLoading();
 
-        void b();
+        void onAdStarted();
 
-        void c();
+        void onVideoStarted();
 
-        void d();
+        void onVideoEnded();
     }
 
     enum ErrorReason {

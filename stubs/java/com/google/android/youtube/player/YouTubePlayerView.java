@@ -28,7 +28,7 @@ public class YouTubePlayerView extends View implements YouTubePlayer.Provider {
         private String videoId;
 
         @Override
-        public void a(String videoId) {
+        public void cueVideo(String videoId) {
             this.videoId = videoId;
             Log.i(TAG, "cue " + videoId);
             new Handler(Looper.getMainLooper()).post(() -> {
@@ -39,7 +39,7 @@ public class YouTubePlayerView extends View implements YouTubePlayer.Provider {
         }
 
         @Override
-        public void aa() {
+        public void play() {
             Log.i(TAG, "play " + videoId);
         }
 
