@@ -15,7 +15,7 @@ class CategoryCallback implements StringRequestListener {
     @Override
     public void onError(ANError error) {
         MainActivity mainActivity = this.activity;
-        mainActivity.showMessageDialog(mainActivity.initData.resources.getString(2131689519), 1);
+        mainActivity.showMessageDialog(mainActivity.initData.resources.getString(R.string.category_error), 1);
     }
 
     @Override
@@ -34,7 +34,7 @@ class CategoryCallback implements StringRequestListener {
         }
         if (z) {
             MainActivity mainActivity = this.activity;
-            mainActivity.showMessageDialog(mainActivity.initData.resources.getString(2131689519), 1);
+            mainActivity.showMessageDialog(mainActivity.initData.resources.getString(R.string.category_error), 1);
         }
     }
 }

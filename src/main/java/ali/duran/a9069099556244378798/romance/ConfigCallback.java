@@ -15,7 +15,7 @@ class ConfigCallback implements StringRequestListener {
     @Override
     public void onError(ANError error) {
         MainActivity mainActivity = this.activity;
-        mainActivity.showMessageDialog(mainActivity.initData.resources.getString(2131689512), 2);
+        mainActivity.showMessageDialog(mainActivity.initData.resources.getString(R.string.config_error), 2);
     }
 
     @Override
@@ -34,7 +34,7 @@ class ConfigCallback implements StringRequestListener {
         }
         if (z) {
             MainActivity mainActivity = this.activity;
-            mainActivity.showMessageDialog(mainActivity.initData.resources.getString(2131689512), 2);
+            mainActivity.showMessageDialog(mainActivity.initData.resources.getString(R.string.config_error), 2);
         } else {
             this.activity.fetchCategories();
         }

@@ -13,14 +13,14 @@ public class InfoDialog {
     public InfoDialog(Context context, ModelDialog modelDialog) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setMessage(modelDialog.msg);
-        builder.setPositiveButton(context.getResources().getString(2131689555), (dialogInterface, i) -> {
+        builder.setPositiveButton(context.getResources().getString(R.string.open_link), (dialogInterface, i) -> {
             try {
                 context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(modelDialog.url)));
             } catch (ActivityNotFoundException e) {
                 e.printStackTrace();
             }
         });
-        builder.setNegativeButton(context.getResources().getString(2131689527), (dialogInterface, i) -> dialogInterface.dismiss());
+        builder.setNegativeButton(context.getResources().getString(R.string.close), (dialogInterface, i) -> dialogInterface.dismiss());
         Dialog dialog = builder.create();
         try {
             dialog.show();

@@ -28,8 +28,8 @@ public class ListDialog extends Dialog {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         requestWindowFeature(1);
-        setContentView(2131427375);
-        ListView listView = (ListView) findViewById(2131230832);
+        setContentView(R.layout.list_dialog);
+        ListView listView = (ListView) findViewById(R.id.playlist_list);
         listView.setAdapter(new ArrayAdapter(this.context, android.R.layout.simple_list_item_1, this.items));
         listView.setOnItemClickListener((adapterView, view, i, j) -> {
             listener.onItemPicked(i);

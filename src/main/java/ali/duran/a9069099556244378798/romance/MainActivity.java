@@ -54,11 +54,11 @@ public class MainActivity extends AppCompatActivity {
             AppUtils.goHome(this.initData.activity);
             return true;
         });
-        builder.setNegativeButton(this.initData.resources.getString(2131689522), (dialogInterface, i2) -> AppUtils.goHome(this.initData.activity));
+        builder.setNegativeButton(this.initData.resources.getString(R.string.exit), (dialogInterface, i2) -> AppUtils.goHome(this.initData.activity));
         if (i == 1) {
-            builder.setPositiveButton(this.initData.resources.getString(2131689538), (dialogInterface, i2) -> fetchCategories());
+            builder.setPositiveButton(this.initData.resources.getString(R.string.retry), (dialogInterface, i2) -> fetchCategories());
         } else if (i == 2) {
-            builder.setPositiveButton(this.initData.resources.getString(2131689538), (dialogInterface, i2) -> fetchConfig());
+            builder.setPositiveButton(this.initData.resources.getString(R.string.retry), (dialogInterface, i2) -> fetchConfig());
         }
         Dialog dialog = builder.create();
         dialog.requestWindowFeature(1);
@@ -78,14 +78,14 @@ public class MainActivity extends AppCompatActivity {
             AppUtils.goHome(this.initData.activity);
             return true;
         });
-        builder.setNegativeButton(this.initData.resources.getString(2131689521), (dialogInterface, i) -> {
+        builder.setNegativeButton(this.initData.resources.getString(R.string.open_market), (dialogInterface, i) -> {
             try {
                 startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str3)));
             } catch (ActivityNotFoundException e) {
                 AppUtils.goHome(this.initData.activity);
             }
         });
-        builder.setPositiveButton(this.initData.resources.getString(2131689555), (dialogInterface, i) -> {
+        builder.setPositiveButton(this.initData.resources.getString(R.string.open_link), (dialogInterface, i) -> {
             try {
                 startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str2)));
             } catch (ActivityNotFoundException e) {
@@ -132,11 +132,11 @@ public class MainActivity extends AppCompatActivity {
             webView.setWebViewClient(new TosWebViewClient(this));
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setView(webView);
-            builder.setPositiveButton(this.initData.resources.getString(2131689511), (dialogInterface, i) -> {
+            builder.setPositiveButton(this.initData.resources.getString(R.string.accept), (dialogInterface, i) -> {
                 this.initData.config.disableShowTos();
                 checkForUpdate();
             });
-            builder.setNegativeButton(this.initData.resources.getString(2131689522), (dialogInterface, i) -> AppUtils.goHome(this.initData.activity));
+            builder.setNegativeButton(this.initData.resources.getString(R.string.exit), (dialogInterface, i) -> AppUtils.goHome(this.initData.activity));
             builder.setOnKeyListener((dialogInterface, i, keyEvent) -> {
                 if (i != 4) {
                     return true;
@@ -163,14 +163,14 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(2131427356);
+        setContentView(R.layout.splash);
         StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
         this.initData = new Init(this);
         this.decorView = getWindow().getDecorView();
         this.gson = new Gson();
         new Handler().postDelayed(() -> {
             if (!AppUtils.isNetworkAvailable(this.initData.context)) {
-                showMessageDialog(this.initData.resources.getString(2131689531), 0);
+                showMessageDialog(this.initData.resources.getString(R.string.no_connection), 0);
             } else {
                 showTermsOrStart();
             }

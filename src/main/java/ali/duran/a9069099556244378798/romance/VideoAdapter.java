@@ -2,7 +2,6 @@ package ali.duran.a9069099556244378798.romance;
 
 import ali.duran.a9069099556244378798.romance.model.Video;
 
-import android.support.design.R;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -53,7 +52,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
 
     @Override
     public VideoViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new VideoViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(2131427357, viewGroup, false));
+        return new VideoViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.video_item, viewGroup, false));
     }
 
     public interface VideoClickListener {
@@ -67,9 +66,9 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
 
         private VideoViewHolder(View view) {
             super(view);
-            this.container = view.findViewById(2131230862);
+            this.container = view.findViewById(R.id.video_tile);
             this.titleView = view.findViewById(R.id.title);
-            this.imageView = view.findViewById(2131230919);
+            this.imageView = view.findViewById(R.id.video_image);
         }
     }
 }

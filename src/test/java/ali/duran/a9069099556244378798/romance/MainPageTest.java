@@ -88,7 +88,7 @@ public class MainPageTest {
         loaded(page, 2);
 
         page.findViewById(R.id.fab).performClick();
-        ListView names = ShadowDialog.getLatestDialog().findViewById(0x7f080070);
+        ListView names = ShadowDialog.getLatestDialog().findViewById(R.id.playlist_list);
         assertEquals(4, names.getCount());
         assertEquals("Romantic Comedy", names.getItemAtPosition(2));
         shadowOf(names).performItemClick(2);

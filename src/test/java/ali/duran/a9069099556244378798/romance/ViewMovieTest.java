@@ -36,7 +36,7 @@ public class ViewMovieTest {
     /** Taps the first video tile of the list and opens the page that the tap starts. */
     private static ViewMovie tapFirst(android.app.Activity from, RecyclerView list) {
         AppRun.until(() -> list.findViewHolderForAdapterPosition(0) != null);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(0x7f08008e).performClick();
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.video_tile).performClick();
         return AppRun.next(from, ViewMovie.class).get();
     }
 
