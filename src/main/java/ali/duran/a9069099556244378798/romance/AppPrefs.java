@@ -17,7 +17,7 @@ public class AppPrefs {
     private final SharedPreferences prefs;
 
     public AppPrefs(Context context) {
-        this.prefs = context.getSharedPreferences(context.getPackageName(), 0);
+        this.prefs = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
         this.prefs.getAll();
         this.editor = this.prefs.edit();
         if (!this.prefs.contains("show_tos")) {

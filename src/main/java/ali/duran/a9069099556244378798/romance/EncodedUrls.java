@@ -9,7 +9,7 @@ public class EncodedUrls {
 
     private static String decode(String str) {
         try {
-            return new String(Base64.decode(str, 0));
+            return new String(Base64.decode(str, Base64.DEFAULT));
         } catch (IllegalArgumentException e) {
             return null;
         }

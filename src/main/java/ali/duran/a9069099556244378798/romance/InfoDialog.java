@@ -15,7 +15,7 @@ public class InfoDialog {
         builder.setMessage(modelDialog.msg);
         builder.setPositiveButton(context.getResources().getString(R.string.open_link), (dialogInterface, i) -> {
             try {
-                context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(modelDialog.url)));
+                context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(modelDialog.url)));
             } catch (ActivityNotFoundException e) {
                 e.printStackTrace();
             }

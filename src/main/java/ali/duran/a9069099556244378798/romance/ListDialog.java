@@ -3,6 +3,7 @@ package ali.duran.a9069099556244378798.romance;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.Window;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
@@ -27,9 +28,9 @@ public class ListDialog extends Dialog {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.list_dialog);
-        ListView listView = (ListView) findViewById(R.id.playlist_list);
+        ListView listView = findViewById(R.id.playlist_list);
         listView.setAdapter(new ArrayAdapter(this.context, android.R.layout.simple_list_item_1, this.items));
         listView.setOnItemClickListener((adapterView, view, i, j) -> {
             listener.onItemPicked(i);

@@ -13,7 +13,9 @@ import android.os.Handler;
 import android.os.StrictMode;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
+import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
 import android.webkit.WebView;
 
 import com.androidnetworking.AndroidNetworking;
@@ -47,7 +49,7 @@ public class MainActivity extends AppCompatActivity {
         builder.setMessage(str);
         builder.setCancelable(false);
         builder.setOnKeyListener((dialogInterface, i2, keyEvent) -> {
-            if (i2 != 4) {
+            if (i2 != KeyEvent.KEYCODE_BACK) {
                 return true;
             }
             dialogInterface.dismiss();
@@ -61,7 +63,7 @@ public class MainActivity extends AppCompatActivity {
             builder.setPositiveButton(this.initData.resources.getString(R.string.retry), (dialogInterface, i2) -> fetchConfig());
         }
         Dialog dialog = builder.create();
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
     }
@@ -71,7 +73,7 @@ public class MainActivity extends AppCompatActivity {
         builder.setMessage(str);
         builder.setCancelable(false);
         builder.setOnKeyListener((dialogInterface, i, keyEvent) -> {
-            if (i != 4) {
+            if (i != KeyEvent.KEYCODE_BACK) {
                 return true;
             }
             dialogInterface.dismiss();
@@ -80,20 +82,20 @@ public class MainActivity extends AppCompatActivity {
         });
         builder.setNegativeButton(this.initData.resources.getString(R.string.open_market), (dialogInterface, i) -> {
             try {
-                startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str3)));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(str3)));
             } catch (ActivityNotFoundException e) {
                 AppUtils.goHome(this.initData.activity);
             }
         });
         builder.setPositiveButton(this.initData.resources.getString(R.string.open_link), (dialogInterface, i) -> {
             try {
-                startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str2)));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(str2)));
             } catch (ActivityNotFoundException e) {
                 AppUtils.goHome(this.initData.activity);
             }
         });
         Dialog dialog = builder.create();
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
     }
@@ -138,7 +140,7 @@ public class MainActivity extends AppCompatActivity {
             });
             builder.setNegativeButton(this.initData.resources.getString(R.string.exit), (dialogInterface, i) -> AppUtils.goHome(this.initData.activity));
             builder.setOnKeyListener((dialogInterface, i, keyEvent) -> {
-                if (i != 4) {
+                if (i != KeyEvent.KEYCODE_BACK) {
                     return true;
                 }
                 dialogInterface.dismiss();
@@ -147,7 +149,7 @@ public class MainActivity extends AppCompatActivity {
             });
             builder.setCancelable(false);
             Dialog dialog = builder.create();
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setCanceledOnTouchOutside(false);
             dialog.show();
             return;

@@ -184,8 +184,8 @@ public class MainPage extends BaseActivity {
         LinearLayout adsHolder = findViewById(R.id.ads_holder);
 
         RecyclerView recyclerView = findViewById(R.id.recyclerView);
-        // Three columns; orientation 1 is vertical.
-        layoutManager = new StaggeredGridLayoutManager(3, 1);
+        // Three columns.
+        layoutManager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
 
         adapter = new VideoAdapter(video -> {

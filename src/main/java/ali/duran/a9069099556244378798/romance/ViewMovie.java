@@ -4,6 +4,7 @@ import ali.duran.a9069099556244378798.romance.model.Init;
 import ali.duran.a9069099556244378798.romance.model.Video;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 import android.support.v7.widget.AppCompatButton;
@@ -99,9 +100,9 @@ public class ViewMovie extends BaseActivity {
         RecyclerView recyclerView = findViewById(R.id.recyclerView);
         webView = findViewById(R.id.webView);
         // Makes the WebView background transparent.
-        webView.setBackgroundColor(0);
+        webView.setBackgroundColor(Color.TRANSPARENT);
 
-        StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(3, 1);
+        StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
 
         // Related videos open another ViewMovie on top, so detail pages stack.
