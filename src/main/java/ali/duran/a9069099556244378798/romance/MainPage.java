@@ -34,10 +34,6 @@ import java.util.List;
  */
 public class MainPage extends BaseActivity {
 
-    /**
-     *  main-page logic
-     */
-
     private List<Playlist> playlists;
 
     private int playlistIndex = 0;
@@ -150,8 +146,6 @@ public class MainPage extends BaseActivity {
             AppUtils.goHome(this);
         }
     }
-
-    /** standard-overrides **/
 
     @Override
     protected void onCreate(Bundle bundle) {

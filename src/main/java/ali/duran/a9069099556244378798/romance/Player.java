@@ -68,7 +68,6 @@ public class Player extends YouTubeBaseActivity implements YouTubePlayer.OnIniti
         finish();
     }
 
-    // standard-overrides
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

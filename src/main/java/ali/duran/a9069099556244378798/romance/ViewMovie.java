@@ -28,10 +28,6 @@ import com.google.gson.Gson;
  */
 public class ViewMovie extends BaseActivity {
 
-    /**
-     * displays a movie and similars
-     */
-
     private AdManager menuHelper;
 
     Gson gson;
@@ -70,8 +66,6 @@ public class ViewMovie extends BaseActivity {
         AppUtils.exitTransition(ViewMovie.this);
         finish();
     }
-
-    /** standard-overrides **/
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
