@@ -73,22 +73,19 @@ public class AdManager {
     }
 
     public void showInterstitial() {
-        InterstitialAd interstitialAd = this.interstitialAd;
         if (interstitialAd != null) {
             if (interstitialAd.isLoaded()) {
                 return;
             }
         } else {
             interstitialAd = new InterstitialAd(context);
-            this.interstitialAd = interstitialAd;
             interstitialAd.setAdUnitId(config.admobInterstitialId);
         }
         interstitialAd.loadAd(adRequest);
     }
 
     public boolean showInterstitialIfLoaded() {
-        InterstitialAd interstitialAd = this.interstitialAd;
-        if (interstitialAd != null && this.interstitialAd.isLoaded()) {
+        if (this.interstitialAd != null && this.interstitialAd.isLoaded()) {
             this.interstitialAd.show();
             this.interstitialAd.loadAd(adRequest);
             return true;
