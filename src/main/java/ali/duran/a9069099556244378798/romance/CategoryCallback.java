@@ -20,19 +20,19 @@ class CategoryCallback implements StringRequestListener {
 
     @Override
     public void onResponse(String str) {
-        boolean z = true;
+        boolean failed = true;
         if (str != null) {
             try {
                 Category category = this.activity.gson.fromJson(str, Category.class);
                 if (category != null && category.playlist != null && category.playlist.size() > 0) {
-                    z = false;
+                    failed = false;
                     this.activity.applyCategory(category);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        if (z) {
+        if (failed) {
             MainActivity mainActivity = this.activity;
             mainActivity.showMessageDialog(mainActivity.initData.resources.getString(R.string.category_error), 1);
         }

@@ -20,19 +20,19 @@ class ConfigCallback implements StringRequestListener {
 
     @Override
     public void onResponse(String str) {
-        boolean z = true;
+        boolean failed = true;
         if (str != null) {
             try {
                 AppConfig appConfig = this.activity.gson.fromJson(str, AppConfig.class);
                 if (appConfig != null) {
                     this.activity.initData.config.saveConfig(appConfig);
-                    z = false;
+                    failed = false;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        if (z) {
+        if (failed) {
             MainActivity mainActivity = this.activity;
             mainActivity.showMessageDialog(mainActivity.initData.resources.getString(R.string.config_error), 2);
         } else {

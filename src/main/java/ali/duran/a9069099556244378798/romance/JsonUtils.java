@@ -4,14 +4,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class JsonUtils {
-    public static boolean hasNonEmptyString(JSONObject json, String str) {
-        boolean z = false;
+    public static boolean hasNonEmptyString(JSONObject json, String key) {
+        boolean nonEmpty = false;
         try {
-            if (json.has(str) && !json.isNull(str)) {
-                if (!json.getString(str).isEmpty()) {
-                    z = true;
+            if (json.has(key) && !json.isNull(key)) {
+                if (!json.getString(key).isEmpty()) {
+                    nonEmpty = true;
                 }
-                return z;
+                return nonEmpty;
             }
             return false;
         } catch (JSONException e) {

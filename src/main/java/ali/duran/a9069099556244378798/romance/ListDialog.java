@@ -18,11 +18,11 @@ public class ListDialog extends Dialog {
         void onItemPicked(int i);
     }
 
-    public ListDialog(Context context2, List<String> list, ItemPickListener itemPickListener) {
-        super(context2);
-        this.context = context2;
-        this.items = list;
-        this.listener = itemPickListener;
+    public ListDialog(Context context, List<String> items, ItemPickListener listener) {
+        super(context);
+        this.context = context;
+        this.items = items;
+        this.listener = listener;
     }
 
     @Override

@@ -43,10 +43,10 @@ public class MainActivity extends AppCompatActivity {
         openMainPage();
     }
 
-    // i selects the retry action: 1 fetches categories, 2 fetches the config, others have none
-    void showMessageDialog(String str, int i) {
+    // retryAction: 1 fetches categories, 2 fetches the config, others have none
+    void showMessageDialog(String message, int retryAction) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setMessage(str);
+        builder.setMessage(message);
         builder.setCancelable(false);
         builder.setOnKeyListener((dialogInterface, i2, keyEvent) -> {
             if (i2 != KeyEvent.KEYCODE_BACK) {
@@ -57,9 +57,9 @@ public class MainActivity extends AppCompatActivity {
             return true;
         });
         builder.setNegativeButton(this.initData.resources.getString(R.string.exit), (dialogInterface, i2) -> AppUtils.goHome(this.initData.activity));
-        if (i == 1) {
+        if (retryAction == 1) {
             builder.setPositiveButton(this.initData.resources.getString(R.string.retry), (dialogInterface, i2) -> fetchCategories());
-        } else if (i == 2) {
+        } else if (retryAction == 2) {
             builder.setPositiveButton(this.initData.resources.getString(R.string.retry), (dialogInterface, i2) -> fetchConfig());
         }
         Dialog dialog = builder.create();
@@ -68,9 +68,9 @@ public class MainActivity extends AppCompatActivity {
         dialog.show();
     }
 
-    void showLinkDialog(String str, String str2, String str3) {
+    void showLinkDialog(String message, String url, String marketUrl) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setMessage(str);
+        builder.setMessage(message);
         builder.setCancelable(false);
         builder.setOnKeyListener((dialogInterface, i, keyEvent) -> {
             if (i != KeyEvent.KEYCODE_BACK) {
@@ -82,14 +82,14 @@ public class MainActivity extends AppCompatActivity {
         });
         builder.setNegativeButton(this.initData.resources.getString(R.string.open_market), (dialogInterface, i) -> {
             try {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(str3)));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(marketUrl)));
             } catch (ActivityNotFoundException e) {
                 AppUtils.goHome(this.initData.activity);
             }
         });
         builder.setPositiveButton(this.initData.resources.getString(R.string.open_link), (dialogInterface, i) -> {
             try {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(str2)));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
             } catch (ActivityNotFoundException e) {
                 AppUtils.goHome(this.initData.activity);
             }
